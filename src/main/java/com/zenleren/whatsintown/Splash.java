@@ -93,7 +93,7 @@ public class Splash extends AppCompatActivity {
             }};
             if (isNetworkAvailable() == true && isOnline() == true) {
                 JSONObject json = jsonParser.makeHttpRequest(
-                        "http://listings.example/admin/getLocations.php",
+                        CFG.getLocationsURL,
                         "POST", params);
 
                 // check for success tag
@@ -183,11 +183,11 @@ public class Splash extends AppCompatActivity {
             List<Pair<String,String>> params = new ArrayList<Pair<String,String>>() {{
                 add(new Pair<String,String>("Long",  Long+""));
                 add(new Pair<String,String>("Lat",   Lat+""));
-                add(new Pair<String,String>("LastTime",   ""));
+                add(new Pair<String,String>("LastTime",   getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("lastupdatedcouncil", "")));
             }};
             if (isNetworkAvailable() == true && isOnline() == true) {
                 JSONObject json = jsonParser.makeHttpRequest(
-                        "http://listings.example/admin/getCouncil.php",
+                        CFG.getCouncilsURL,
                         "POST", params);
 
                 // check for success tag
