@@ -33,7 +33,7 @@ public class BuildingLocation implements ClusterItem {
         this.Lat = Lat;
         this.Town = Town;
         this.Type = Type;
-        this.mPosition = new LatLng(Long, Lat);
+        this.mPosition = new LatLng(Lat, Long);
     }
 
     public LatLng getPosition() {

@@ -43,6 +43,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public void clearLocations() {
+        db = this.getWritableDatabase();
         db.execSQL("delete from LocationInfo");
     }
 
@@ -83,10 +84,11 @@ public class DBHelper extends SQLiteOpenHelper {
         res.moveToFirst();
 
         while (res.isAfterLast() == false) {
-            BuildingLocation place = new BuildingLocation(res.getString(res.getColumnIndex("Name")), res.getString(res.getColumnIndex("Description")), res.getString(res.getColumnIndex("URL")), res.getDouble(res.getColumnIndex("Lat")), res.getDouble(res.getColumnIndex("Longitude")), res.getString(res.getColumnIndex("Town")), res.getString(res.getColumnIndex("Type")));
+            BuildingLocation place = new BuildingLocation(res.getString(res.getColumnIndex("Name")), res.getString(res.getColumnIndex("Description")), res.getString(res.getColumnIndex("URL")), res.getDouble(res.getColumnIndex("Longitude")), res.getDouble(res.getColumnIndex("Lat")), res.getString(res.getColumnIndex("Town")), res.getString(res.getColumnIndex("Type")));
             array_list.add(place);
             res.moveToNext();
         }
+        res.close();
         db.close();
         return array_list;
     }
@@ -104,6 +106,7 @@ public class DBHelper extends SQLiteOpenHelper {
             array_list.add(place);
             res.moveToNext();
         }
+        res.close();
         db.close();
         return array_list;
     }
@@ -121,6 +124,7 @@ public class DBHelper extends SQLiteOpenHelper {
             councilForTown = new Council(res.getString(res.getColumnIndex("Name")), res.getString(res.getColumnIndex("Description")), res.getString(res.getColumnIndex("URL")), res.getString(res.getColumnIndex("Town")));
             res.moveToNext();
         }
+        res.close();
         db.close();
         return councilForTown;
     }
@@ -144,6 +148,7 @@ public class DBHelper extends SQLiteOpenHelper {
             searchedLocations.add(place);
             res.moveToNext();
         }
+        res.close();
         db.close();
         return searchedLocations;
     }

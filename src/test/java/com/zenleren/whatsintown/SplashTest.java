@@ -54,6 +54,16 @@ public class SplashTest {
     }
 
     @Test
+    public void locationsClearOnAHelperThatHasStoredOne() {
+        DBHelper db = new DBHelper(app);
+        BuildingLocation place = new BuildingLocation();
+        place.setName("Old Mill");
+        db.insertLocation(place);
+        db.clearLocations();
+        assertEquals(0, db.getAllLocations().size());
+    }
+
+    @Test
     public void offlineShowsToastAndOpensHome() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         startAndLandOnHome(Robolectric.buildActivity(Splash.class));
