@@ -64,6 +64,7 @@ public class Splash extends AppCompatActivity {
         try{
             Process p1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
+            p1.destroy();
             result = (returnVal==0);
         }catch(Exception e){
             e.printStackTrace();
@@ -72,6 +73,8 @@ public class Splash extends AppCompatActivity {
     }
 
     class getLocations extends AsyncTask<String, String, String> {
+        Boolean online;
+        Boolean parsed = false;
 
         @Override
         protected void onPreExecute() {
@@ -91,7 +94,8 @@ public class Splash extends AppCompatActivity {
                 add(new Pair<String,String>("Lat",   Lat+""));
                 add(new Pair<String,String>("LastTime",   lastUpdated));
             }};
-            if (isNetworkAvailable() == true && isOnline() == true) {
+            online = isNetworkAvailable() == true && isOnline() == true;
+            if (online) {
                 JSONObject json = jsonParser.makeHttpRequest(
                         CFG.getLocationsURL,
                         "POST", params);
@@ -132,6 +136,7 @@ public class Splash extends AppCompatActivity {
 
                         }
                     }
+                    parsed = true;
                 } catch (JSONException e) {
                     Log.e("JSON Error", e.toString());
 
@@ -143,7 +148,7 @@ public class Splash extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String file_url) {
-            if(!isNetworkAvailable() || !isOnline()) {
+            if(!online) {
                 pDialog.dismiss();
                 Context context = getApplicationContext();
                 CharSequence text = "Unable to download new locations";
@@ -158,7 +163,7 @@ public class Splash extends AppCompatActivity {
             {
                 SharedPreferences sharedPref = getSharedPreferences("MyPref",Context.MODE_PRIVATE);
                 String date = DateFormat.format("yyyy-MM-dd HH:mm:ss", new java.util.Date()).toString();
-                sharedPref.edit().putString("lastupdated", date).apply();
+                if (parsed) sharedPref.edit().putString("lastupdated", date).apply();
                 pDialog.dismiss();
                 new getCouncils().execute();
             }
@@ -166,6 +171,7 @@ public class Splash extends AppCompatActivity {
     }
 
     class getCouncils extends AsyncTask<String, String, String> {
+        Boolean parsed = false;
 
         @Override
         protected void onPreExecute() {
@@ -218,6 +224,7 @@ public class Splash extends AppCompatActivity {
 
                         }
                     }
+                    parsed = true;
                 } catch (JSONException e) {
                     Log.e("JSON Error", e.toString());
                 }
@@ -230,7 +237,7 @@ public class Splash extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
             SharedPreferences sharedPref = getSharedPreferences("MyPref",Context.MODE_PRIVATE);
             String date = DateFormat.format("yyyy-MM-dd HH:mm:ss", new java.util.Date()).toString();
-            sharedPref.edit().putString("lastupdatedcouncil", date).apply();
+            if (parsed) sharedPref.edit().putString("lastupdatedcouncil", date).apply();
             pDialog.dismiss();
             Intent intent = new Intent(Splash.this, HomeScreen.class);
             startActivity(intent);
