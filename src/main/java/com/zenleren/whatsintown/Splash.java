@@ -105,12 +105,12 @@ public class Splash extends AppCompatActivity {
                     int success = json.getInt(TAG_SUCCESS);
 
                     if (success == 1) {
-                        JSONArray products = json.getJSONArray("lists");
-                        int productlenght = products.length();
-                        Log.d("JSON length", productlenght + "");
+                        JSONArray places = json.getJSONArray("lists");
+                        int count = places.length();
+                        Log.d("JSON length", count + "");
 
-                        for(int i=0;i<productlenght;i++) {
-                            JSONObject c = products.getJSONObject(i);
+                        for(int i=0;i<count;i++) {
+                            JSONObject c = places.getJSONObject(i);
 
                             // Storing each json item in variable
                             String name = c.getString("Name");
@@ -123,16 +123,16 @@ public class Splash extends AppCompatActivity {
                             String Type = c.getString("Type");
                             String Premium = c.getString("Premium");
 
-                            BuildingLocation map = new BuildingLocation();
-                            map.setName(name);
-                            map.setDesc(desc);
-                            map.setURL(url);
-                            map.setLong(longitude);
-                            map.setLat(Lat);
-                            map.setTown(Town);
-                            map.setType(Type);
-                            map.setPremium(Premium);
-                            mydb.insertLocation(map);
+                            BuildingLocation place = new BuildingLocation();
+                            place.setName(name);
+                            place.setDesc(desc);
+                            place.setURL(url);
+                            place.setLong(longitude);
+                            place.setLat(Lat);
+                            place.setTown(Town);
+                            place.setType(Type);
+                            place.setPremium(Premium);
+                            mydb.insertLocation(place);
 
                         }
                     }
@@ -147,7 +147,7 @@ public class Splash extends AppCompatActivity {
 
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             if(!online) {
                 pDialog.dismiss();
                 Context context = getApplicationContext();
@@ -201,12 +201,12 @@ public class Splash extends AppCompatActivity {
                     int success = json.getInt(TAG_SUCCESS);
 
                     if (success == 1) {
-                        JSONArray products = json.getJSONArray("lists");
-                        int productlenght = products.length();
-                        Log.d("JSON length", productlenght + "");
+                        JSONArray councils = json.getJSONArray("lists");
+                        int count = councils.length();
+                        Log.d("JSON length", count + "");
 
-                        for(int i=0;i<productlenght;i++) {
-                            JSONObject c = products.getJSONObject(i);
+                        for(int i=0;i<count;i++) {
+                            JSONObject c = councils.getJSONObject(i);
 
                             // Storing each json item in variable
                             String name = c.getString("Name");
@@ -214,13 +214,13 @@ public class Splash extends AppCompatActivity {
                             String url = c.getString("URL");
                             String Town = c.getString("Town");
 
-                            Council map = new Council();
-                            map.setName(name);
-                            map.setDesc(desc);
-                            map.setURL(url);
-                            map.setTown(Town);
+                            Council council = new Council();
+                            council.setName(name);
+                            council.setDesc(desc);
+                            council.setURL(url);
+                            council.setTown(Town);
 
-                            mydb.insertCouncil(map);
+                            mydb.insertCouncil(council);
 
                         }
                     }
@@ -234,7 +234,7 @@ public class Splash extends AppCompatActivity {
 
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             SharedPreferences sharedPref = getSharedPreferences("MyPref",Context.MODE_PRIVATE);
             String date = DateFormat.format("yyyy-MM-dd HH:mm:ss", new java.util.Date()).toString();
             if (parsed) sharedPref.edit().putString("lastupdatedcouncil", date).apply();
